@@ -164,6 +164,7 @@ public class LottoResults extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		dialog_download.dismiss();
 		web_lotto_results.setVisibility(View.GONE);
 		// The view is detached from its parent before destroy(), which expects a WebView that is
 		// no longer in the view hierarchy.

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class LottoResultsTest {
 	@Test
 	public void showsResultPageAndWalksItsHistory() {
-		LottoResults results = Robolectric.buildActivity(LottoResults.class,
-				click(openSelector(1), R.id.button_jp_loto_7)).setup().get();
+		ActivityController<LottoResults> screen = Robolectric.buildActivity(LottoResults.class,
+				click(openSelector(1), R.id.button_jp_loto_7)).setup();
+		LottoResults results = screen.get();
 		assertEquals("Loto 7", ((TextView) results.findViewById(R.id.text_banner)).getText().toString());
 		WebView web = (WebView) results.findViewById(R.id.web_lotto_results);
 		String page = results.getString(R.string.result_jp_loto_7), link = page + "?next";
@@ -46,6 +48,11 @@ public class LottoResultsTest {
 		assertEquals(page, web.getUrl());
 		results.findViewById(R.id.button_web_forward).performClick();
 		assertEquals(link, web.getUrl());
+
+		// A page still loading when the screen goes away leaves no dialog behind.
+		client.onPageStarted(web, page, null);
+		screen.destroy();
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
