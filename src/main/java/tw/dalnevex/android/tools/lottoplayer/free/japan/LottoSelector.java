@@ -137,7 +137,7 @@ public class LottoSelector extends FragmentActivity implements View.OnClickListe
 				LinearLayout.LayoutParams.MATCH_PARENT, 1f);
 		int[] groupNames = { R.string.jp_takara_kuji_group_3_digits,
 				R.string.jp_takara_kuji_group_2_digits };
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < groupNames.length; i++) {
 			ButtonCustom buttonCustom = new ButtonCustom(LottoSelector.this, null);
 			buttonCustom.setId(groupNames[i]);
 			buttonCustom.setBackgroundResource(R.drawable.tab_bottom);
